@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.norneno.push.R;
 
@@ -74,7 +75,7 @@ public class SplashActivity extends Activity implements PrivacyPolicyDialogUtil.
 
         @Override
         public void handleMessage(Message msg) {
-            // Only ONREADY and ONPRIVACYPOLICY are acted on here. Any other code is ignored.
+            // ONREADY, ONPRIVACYPOLICY and ALERTMESSAGE are acted on here. Any other code is ignored.
             switch (msg.what) {
                 case ONREADY:
                     onReady();
@@ -82,6 +83,10 @@ public class SplashActivity extends Activity implements PrivacyPolicyDialogUtil.
 
                 case ONPRIVACYPOLICY:
                     onPrivacyPolicy();
+                    break;
+
+                case ALERTMESSAGE:
+                    Toast.makeText(SplashActivity.this, (String) msg.obj, Toast.LENGTH_LONG).show();
                     break;
             }
 
@@ -94,7 +99,10 @@ public class SplashActivity extends Activity implements PrivacyPolicyDialogUtil.
         splashActivity=this;
         setContentView(R.layout.splash_senlin);
         // Goes through the handler, so onReady runs after onCreate returns.
-        mHandler.sendEmptyMessage(ONREADY);
+        if (GameEnvironment.CHECKPERMISSIONS)
+            checkAndRequestPermissions();
+        else
+            mHandler.sendEmptyMessage(ONREADY);
     }
 
     @Override
