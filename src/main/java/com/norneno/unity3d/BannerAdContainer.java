@@ -91,6 +91,11 @@ public class BannerAdContainer extends BaseAdContainer implements ATBannerListen
         if(status == AdStatus.LOADED) {
             if(adView != null){
                 lastTime=System.currentTimeMillis();
+                // A banner still on screen is taken down first, so it can go up at the new anchor.
+                if(mContainer.getParent() != null){
+                    mContainer.removeView(adView);
+                    ((ViewGroup) mContainer.getParent()).removeView(mContainer);
+                }
                 // The container is attached to the activity first, and then the banner goes inside
                 // it.
                 QmslUnityPlayerActivity.instance.addContentView(mContainer, getLayoutParams());
@@ -147,7 +152,11 @@ public class BannerAdContainer extends BaseAdContainer implements ATBannerListen
     public void onBannerLoaded() {
         Log.e(TAG, "onBannerLoaded:");
         status = AdStatus.LOADED;
-        if(isShowing)show(dx,dy,offsetX,offsetY);
+        // The replay carries out a request that was already let through, so it skips the 30 s gate.
+        if(isShowing){
+            lastTime = 0;
+            show(dx,dy,offsetX,offsetY);
+        }
     }
 
     @Override

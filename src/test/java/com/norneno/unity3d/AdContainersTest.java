@@ -93,6 +93,12 @@ public class AdContainersTest {
         shadowOf(getMainLooper()).idle();
         assertNotNull(shownBanner(activity));
 
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31));
+        banner.show(1, 1, 0, 0);
+        shadowOf(getMainLooper()).idle();
+        ad = shownBanner(activity).getChildAt(0);
+        assertEquals(Gravity.RIGHT | Gravity.BOTTOM, ((FrameLayout.LayoutParams) ad.getLayoutParams()).gravity);
+
         banner.closeBtn.performClick();
         assertNull(shownBanner(activity));
     }
@@ -136,7 +142,7 @@ public class AdContainersTest {
         activity.insertAdContainer.show();
         activity.rewardAdContainer.show();
         shadowOf(getMainLooper()).idle();
-        assertEquals(AdStatus.LOADED, activity.bannerAdContainer.status);
+        assertNotNull(shownBanner(activity));
         assertEquals(AdStatus.LOADED, activity.insertAdContainer.status);
         assertEquals(List.of(rewardAdClose("true")), unityMessages());
     }
