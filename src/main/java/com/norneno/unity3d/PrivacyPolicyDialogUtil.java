@@ -24,9 +24,9 @@ public class PrivacyPolicyDialogUtil {
 
         // These ids must exist in the inflated layout. Otherwise findViewById returns null and the
         // listener setup throws.
-        Button goButton = (Button) view.findViewById(R.id.goPrivacypolicy);
-        Button confirmButton = (Button) view.findViewById(R.id.confromBtn);
-        Button cancelButton = (Button) view.findViewById(R.id.cancelBtn);
+        Button goButton = view.findViewById(R.id.goPrivacypolicy);
+        Button confirmButton = view.findViewById(R.id.confromBtn);
+        Button cancelButton = view.findViewById(R.id.cancelBtn);
 
         final AlertDialog dialog = builder.create();
 
