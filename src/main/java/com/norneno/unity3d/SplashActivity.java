@@ -2,7 +2,6 @@ package com.norneno.unity3d;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -170,8 +169,7 @@ public class SplashActivity extends Activity implements PrivacyPolicyDialogUtil.
                 || status == ""
                 ) {
             Log.i("splash", "save GameEnvironment.QuickGame ");
-            String back = "finished";
-            ToolUtils.saveFile(GameEnvironment.QUICKGAMEFILE,back.getBytes());
+            ToolUtils.saveFile(GameEnvironment.QUICKGAMEFILE,"finished".getBytes());
         }
     }
 
@@ -212,8 +210,7 @@ public class SplashActivity extends Activity implements PrivacyPolicyDialogUtil.
                 Log.i("splash", "endPrivacyPolicy");
                 // Init receives the application context, which stays valid after this activity
                 // finishes below.
-                Context papp = SplashActivity.splashActivity.getApplicationContext();
-                GameEnvironment.mPlatform.init(papp);
+                GameEnvironment.mPlatform.init(SplashActivity.splashActivity.getApplicationContext());
                 SplashActivity.this.finish();
                 Intent intentTemp = new Intent();
                 // Stops onUserLeaveHint from firing on the splash during the hand-off.
