@@ -78,7 +78,7 @@ public class InsertAdContainer extends BaseAdContainer {
      * LOADING is dropped, not queued, so the caller must ask again. ERROR restarts the load.
      */
     public void show(){
-        Log.i("xxx","status="+status);
+        Log.i(TAG,"status="+status);
         if(status == AdStatus.LOADED){
             if(mInterstitialAd.isAdReady()){
                 mInterstitialAd.show(QmslUnityPlayerActivity.instance);

@@ -93,7 +93,7 @@ public class RewardAdContainer extends BaseAdContainer {
     public void show(){
         success = false;
         isShowing = true;
-        Log.i("xxx","status="+status);
+        Log.i(TAG,"status="+status);
         if(status == AdStatus.LOADED){
             if(mRewardVideoAd.isAdReady()){
                 mRewardVideoAd.show(QmslUnityPlayerActivity.instance);

@@ -145,7 +145,7 @@ public class SplashActivity extends Activity implements PrivacyPolicyDialogUtil.
 
     public  boolean checkQuick(){
         String status = ToolUtils.readFile(GameEnvironment.QUICKGAMEFILE);
-        Log.i("splash", "getPre GameEnvironment.QuickGame = " + status);
+        Log.i(TAG, "getPre GameEnvironment.QuickGame = " + status);
 
         // A missing or empty marker means the policy has not been accepted yet.
         if (status == null
@@ -168,7 +168,7 @@ public class SplashActivity extends Activity implements PrivacyPolicyDialogUtil.
                 || status.length() == 0
                 || status == ""
                 ) {
-            Log.i("splash", "save GameEnvironment.QuickGame ");
+            Log.i(TAG, "save GameEnvironment.QuickGame ");
             ToolUtils.saveFile(GameEnvironment.QUICKGAMEFILE,"finished".getBytes());
         }
     }
@@ -176,7 +176,7 @@ public class SplashActivity extends Activity implements PrivacyPolicyDialogUtil.
 
 
     public void onPrivacyPolicy() {
-        Log.i("splash", "onPrivacyPolicy");
+        Log.i(TAG, "onPrivacyPolicy");
         // A returning user skips the dialog and goes straight to the hand-off.
         if(checkQuick()){
             endPrivacyPolicy();
@@ -207,7 +207,7 @@ public class SplashActivity extends Activity implements PrivacyPolicyDialogUtil.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Log.i("splash", "endPrivacyPolicy");
+                Log.i(TAG, "endPrivacyPolicy");
                 // Init receives the application context, which stays valid after this activity
                 // finishes below.
                 GameEnvironment.mPlatform.init(SplashActivity.splashActivity.getApplicationContext());
@@ -224,7 +224,7 @@ public class SplashActivity extends Activity implements PrivacyPolicyDialogUtil.
     }
 
     public void goPrivacypolicyUrl() {
-        Log.i("splash", "toPrivacypolicyUrl");
+        Log.i(TAG, "toPrivacypolicyUrl");
         Uri uri = Uri.parse("https://www.game-studio.example/license_cn/taptap.html");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         splashActivity.startActivity(intent);
